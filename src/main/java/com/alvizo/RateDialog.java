@@ -15,6 +15,8 @@ public final class RateDialog extends AlertDialog implements DialogInterface.OnC
 	protected RateDialog(Context context) {
 		super(context);
 		this.context = context;
+		setButton(BUTTON_POSITIVE, "Rate", this);
+		setButton(BUTTON_NEGATIVE, "Exit", this);
 	}
 	
 	@Override

@@ -70,7 +70,7 @@ public class CockroachMainActivity extends Activity {
 		
 		// The window manager is later reached through the application context, because this
 		// activity finishes while the overlay stays.
-		AppContext.appContext = this.getApplicationContext();
+		AppContext.context = this.getApplicationContext();
 		this.setContentView(R.layout.zhanglang);
 		
 		startButton = (Button) this.findViewById(R.id.btnstart);
@@ -92,7 +92,7 @@ public class CockroachMainActivity extends Activity {
 					RelativeLayout view = overlay;
 					// Get the WindowManager
 					WindowManager windowManager = (WindowManager) AppContext
-							.appContext.getSystemService(
+							.context.getSystemService(
 									Context.WINDOW_SERVICE);
 
 					// Set the layout parameters of the window
@@ -161,7 +161,7 @@ public class CockroachMainActivity extends Activity {
 					if (pranking) {
 						RelativeLayout view = overlay;
 						WindowManager windowManager = (WindowManager) AppContext
-								.appContext.getSystemService(
+								.context.getSystemService(
 										Context.WINDOW_SERVICE);
 						// The overlay leaves the window first, then its children are cleared so
 						// the next start fills an empty layout.

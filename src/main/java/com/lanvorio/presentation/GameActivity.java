@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.alvizo.panda.screen.prank.R;
 import com.lanvorio.database.DatabaseHelper;
-import com.lanvorio.score.ScoreEntry;
+import com.lanvorio.model.ScoreEntry;
 import com.lanvorio.piece.Board;
 import com.lanvorio.piece.BoardEvent;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.alvizo.panda.screen.prank.R;
-import com.lanvorio.data.DatabaseHelper;
+import com.lanvorio.database.DatabaseHelper;
 import com.lanvorio.model.ScoreEntry;
 
 import java.text.ParseException;
@@ -26,7 +26,7 @@ public class RatingActivity extends Activity {
         ratingList = (ListView) findViewById(R.id.listViewRating);
         try {
             final List<ScoreEntry> scores = new ArrayList<ScoreEntry>();
-            final SQLiteDatabase db = DatabaseHelper.openDatabase(RatingActivity.this);
+            final SQLiteDatabase db = DatabaseHelper.getDatabase(RatingActivity.this);
             // Rows come highest score first, and ScoreAdapter shows the rank as list position + 1,
             // so this ordering is what sets each rank.
             final Cursor cursor = db.rawQuery("SELECT * FROM Scores ORDER BY score DESC; ", null);

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 /**
  * Enemy class.
  */
-public class Enemy extends SpriteBase {
+public class Enemy extends Sprite {
 
 	/** Hit Points. */
 	int hitPoints = 1;
