@@ -3,7 +3,6 @@ package com.lanvorio.presentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +13,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,19 +57,7 @@ public class GameActivityTest {
         }
     }
 
-    /** Columns of the falling piece's squares (highlighted squares above the bottom half). */
-    private static List<Integer> pieceColumns(Board game) {
-        List<Integer> columns = new ArrayList<Integer>();
-        for (int row = 0; row < game.grid.size() / 2; row++) {
-            for (int col = 0; col < game.width; col++) {
-                if (game.grid.get(row).get(col).highlighted) {
-                    columns.add(col);
-                }
-            }
-        }
-        return columns;
-    }
-
+    /** The falling piece's squares as "row,col": the highlighted squares in the top half of the board. */
     private static List<String> pieceSquares(Board game) {
         List<String> squares = new ArrayList<String>();
         for (int row = 0; row < game.grid.size() / 2; row++) {
@@ -82,6 +68,10 @@ public class GameActivityTest {
             }
         }
         return squares;
+    }
+
+    private static int leftmost(Board game) {
+        return pieceSquares(game).stream().mapToInt(square -> Integer.parseInt(square.substring(3))).min().getAsInt();
     }
 
     private static void press(GameActivity activity, int button) throws InterruptedException {
@@ -112,12 +102,12 @@ public class GameActivityTest {
         press(activity, R.id.buttonDown);
         assertTrue(pieceSquares(game).get(0).compareTo(piece.get(0)) > 0);
 
-        int left = pieceColumns(game).stream().min(Integer::compare).get();
+        int left = leftmost(game);
         press(activity, R.id.buttonLeft);
-        assertTrue(pieceColumns(game).stream().min(Integer::compare).get() < left);
-        left = pieceColumns(game).stream().min(Integer::compare).get();
+        assertTrue(leftmost(game) < left);
+        left = leftmost(game);
         press(activity, R.id.buttonRight);
-        assertTrue(pieceColumns(game).stream().min(Integer::compare).get() > left);
+        assertTrue(leftmost(game) > left);
 
         // A full bottom row clears when the piece is dropped.
         for (Cell cell : game.grid.get(game.grid.size() - 1)) {
