@@ -7,8 +7,11 @@ import android.content.res.TypedArray;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -42,6 +45,7 @@ public class CockroachMainActivity extends Activity {
 		for(int i = 0; i < arry.length(); ++ i) {
 			ids[i] = arry.getResourceId(i, 0);
 		}
+		arry.recycle();
 		return ids;
 	}
 	
@@ -83,10 +87,17 @@ public class CockroachMainActivity extends Activity {
 				// This guard stops a second start from adding the same overlay to the window
 				// again.
 				if (!pranking) {
+					// Without the overlay permission adding the window throws, so the user is sent to
+					// grant it and the prank stays off.
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
+						startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
+						return;
+					}
 					pranking = true;
-					// The overlay is inflated once and reused; stopping clears its children.
+					// The overlay is inflated once and reused; stopping clears its children. It and its
+					// views hold the application context, as the static field outlives this activity.
 					if(overlay == null) { 
-						overlay = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.image_window, null);
+						overlay = (RelativeLayout) LayoutInflater.from(AppContext.context).inflate(R.layout.image_window, null);
 					}
 
 					RelativeLayout view = overlay;
@@ -97,13 +108,19 @@ public class CockroachMainActivity extends Activity {
 
 					// Set the layout parameters of the window
 					WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-					// A full-screen system overlay drawn above other apps. Adding it needs the
-					// system alert window permission.
-					params.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+					// A full-screen overlay drawn above other apps. Adding it needs the system alert
+					// window permission; since Android 8 only the application overlay type is allowed.
+					params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+							? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+							: WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
 					params.width = WindowManager.LayoutParams.FILL_PARENT;
 					params.height = WindowManager.LayoutParams.FILL_PARENT;
+					// Like the system overlay, it takes neither focus nor touches, so the screen below
+					// stays usable.
 					params.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
-							| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+							| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+							| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+							| WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
 					// Using translucent
 					params.format = PixelFormat.TRANSLUCENT;
 					// Add view to window
@@ -128,7 +145,7 @@ public class CockroachMainActivity extends Activity {
 					// The number of views comes from prefs, default 2, and is reread on each
 					// iteration.
 					for (int i = 0; i < PrankPrefs.getPrefInt(context, "count", 2); ++i) {
-						imgView = new ActionImageView(context);
+						imgView = new ActionImageView(AppContext.context);
 						// Set the resource ids of action bitmap
 						imgView.setResLeftIds(leftIds);
 						imgView.setResTopIds(topIds);

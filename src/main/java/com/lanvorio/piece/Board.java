@@ -111,8 +111,8 @@ public final class Board extends Observable {
 		full = list.get(col).highlighted ? true : false;
 	    }
 	    if (full) {
-		// Move screen data down one row
-		for (int gridrow = row; gridrow > hiddenRows; gridrow--) {
+		// Move screen data down one row; the top visible row takes the empty hidden row above it
+		for (int gridrow = row; gridrow >= hiddenRows; gridrow--) {
 		    list = grid.get(gridrow);
 		    List<Cell> list2 = grid.get(gridrow - 1);
 		    for (int col = 0; col < list.size(); col++) {
@@ -300,6 +300,12 @@ public final class Board extends Observable {
 	    }
 	    setChanged();
 	    notifyObservers(BoardEvent.MoveDownPiece);
+	    // As in stepDown, a piece that stops near the edge ends the game instead of locking.
+	    if (currentPiece.isNearEdge()) {
+		setChanged();
+		notifyObservers(BoardEvent.EndGame);
+		return;
+	    }
 	    clearFullRows();
 	    currentPiece = createPiece(nextPiece);
 	    currentPiece.setActive(pieceVisible);

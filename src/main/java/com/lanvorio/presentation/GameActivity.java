@@ -288,7 +288,7 @@ public class GameActivity extends Activity implements Observer {
 		// Calcolo l'intervallo di ripetizione degli spostamenti in base alla sensibilità.
 		repeatDelay = 99;
 		if (sensitivity < 5)
-			repeatDelay += sensitivity * 3;
+			repeatDelay += (5 - sensitivity) * 3;
 		else if (sensitivity > 5) repeatDelay -= (sensitivity - 5) * 3;
 
 		buttonRight.setOnTouchListener(new View.OnTouchListener() {
@@ -429,6 +429,9 @@ public class GameActivity extends Activity implements Observer {
 	public void onDestroy() {
 		// music is only created when sound is on, so it stays null otherwise.
 		if (music != null) music.release();
+		// The timers' threads would otherwise outlive the activity.
+		moveTimer.cancel();
+		gameTimer.cancel();
 		super.onDestroy();
 	}
 
@@ -531,6 +534,7 @@ public class GameActivity extends Activity implements Observer {
 											if (cursor.moveToFirst()) {
 												count = cursor.getInt(0);
 											}
+											cursor.close();
 										
 											db.close();
 											// Se ci sono meno di 10 classificati al momento, aggiungi il nuovo punteggio.
@@ -550,6 +554,7 @@ public class GameActivity extends Activity implements Observer {
 												if (cursor.moveToFirst()) minScore = new ScoreEntry(cursor.getInt(0), simpleFormat.parse(cursor.getString(1)),
 														cursor.getInt(2), cursor.getInt(3), cursor.getInt(4),
 														cursor.getInt(5));
+												cursor.close();
 											
 												db.close();
 												// A null minScore leaves addScore false, so the new
@@ -578,6 +583,7 @@ public class GameActivity extends Activity implements Observer {
 												// Stores the row id SQLite assigned to the insert,
 												// replacing the placeholder -1.
 												if (cursor.moveToFirst()) newScore.id = cursor.getInt(0);
+												cursor.close();
 												db.close();
 											}
 										}

@@ -39,6 +39,7 @@ public class RatingActivity extends Activity {
                     scores.add(new ScoreEntry(cursor.getInt(0), df.parse(cursor.getString(1)), cursor.getInt(2), cursor.getInt(3), cursor.getInt(4), cursor.getInt(5)));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
             final ScoreAdapter dataAdapter = new ScoreAdapter(this, scores);
             ratingList.setAdapter(dataAdapter);

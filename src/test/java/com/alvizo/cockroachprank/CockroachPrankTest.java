@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -41,6 +43,8 @@ public class CockroachPrankTest {
     public void frameByFrame() {
         // The crossings chain without end, so frames must wait for the clock, not advance it.
         ShadowChoreographer.setPaused(true);
+        // Host setup: the user has let the app draw over other apps.
+        ShadowSettings.setCanDrawOverlays(true);
     }
 
     /** Lets time pass frame by frame; one long idle would run only its last frame. */
@@ -67,6 +71,7 @@ public class CockroachPrankTest {
         assertTrue(activity.isFinishing());
         View overlay = CockroachMainActivity.overlay;
         assertTrue(overlay.isAttachedToWindow());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) overlay.getLayoutParams()).type);
         assertEquals(2, CockroachMainActivity.overlay.getChildCount());
 
         // The cockroaches move and change frames.
@@ -86,6 +91,25 @@ public class CockroachPrankTest {
         assertFalse(overlay.isAttachedToWindow());
         assertEquals(0, CockroachMainActivity.overlay.getChildCount());
         assertNull(shadowOf(again).getNextStartedActivity());
+
+        // A removed cockroach ends its crossing and starts no other.
+        play(13000);
+        x = cockroach.getX();
+        y = cockroach.getY();
+        play(1000);
+        assertEquals(x, cockroach.getX(), 0);
+        assertEquals(y, cockroach.getY(), 0);
+    }
+
+    @Test
+    public void startWithoutTheOverlayPermissionAsksForItAndLeavesThePrankOff() {
+        ShadowSettings.setCanDrawOverlays(false);
+        CockroachMainActivity activity = open();
+        activity.findViewById(R.id.btnstart).performClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
+        assertFalse(CockroachMainActivity.pranking);
+        activity.findViewById(R.id.btnexit).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -182,7 +182,11 @@ public class BoardTest {
             Board board = new Board(2, false, false);
             List<BoardEvent> events = events(board);
             fillRows(board, rows);
+            board.getCell(4, 0).highlight("#808080", "#000000");
             board.dropPiece();
+            // The top visible row moves down too, and leaves no copy behind.
+            assertFalse(board.getCell(4, 0).highlighted);
+            assertTrue(board.getCell(4 + rows, 0).highlighted);
             assertEquals(points[rows - 1] * 3, board.score);
             assertEquals(rows, board.lines);
             assertTrue(events.contains(BoardEvent.ScoreChange));
@@ -211,18 +215,30 @@ public class BoardTest {
         assertEquals(470, board.getDropDelay());
     }
 
-    @Test
-    public void aPieceThatLocksInTheHiddenRowsEndsTheGame() {
+    /** Visible rows filled up to the top, one column left open so that none is full. */
+    private static Board stackedToTheTop() {
         Board board = new Board();
-        List<BoardEvent> events = events(board);
-        // Visible rows filled up to the top, one column left open so that none is full.
         for (int row = 4; row < board.grid.size(); row++) {
             for (int col = 1; col < board.width; col++) {
                 board.grid.get(row).get(col).highlight("#808080", "#000000");
             }
         }
-        events.clear();
+        return board;
+    }
+
+    @Test
+    public void aPieceThatLocksInTheHiddenRowsEndsTheGame() {
+        Board board = stackedToTheTop();
+        List<BoardEvent> events = events(board);
         assertFalse(board.stepDown());
         assertEquals(BoardEvent.EndGame, events.get(events.size() - 1));
+
+        // A hard drop that stops there ends it too, and sets no new piece on the stack.
+        board = stackedToTheTop();
+        events = events(board);
+        TreeSet<String> before = held(board);
+        board.dropPiece();
+        assertEquals(BoardEvent.EndGame, events.get(events.size() - 1));
+        assertEquals(before, held(board));
     }
 }

@@ -21,7 +21,7 @@ import java.util.Random;
 
 /**
  * Image view that crosses the screen from a random edge while cycling frames. Each finished
- * crossing starts the next one, so the moves keep chaining.
+ * crossing starts the next one while the view is on screen, so the moves keep chaining.
  */
 public class ActionImageView extends ImageView{
 
@@ -82,13 +82,16 @@ public class ActionImageView extends ImageView{
     animatorSet.playTogether(imageAnimator, scaleXAnimator, scaleYAnimator);
     animatorSet.setInterpolator(interpolator);
     animatorSet.start();
-    // The end callback sets rotation to the negated launch angle, then chains the next crossing.
+    // The end callback sets rotation to the negated launch angle, then chains the next crossing
+    // while the view is still on screen, so a removed view stops.
     animatorSet.addListener(new AnimatorListenerAdapter() {
       @Override public void onAnimationEnd(Animator animation) {
         Log.i("imageviewtest", "anmation end");
         setRotation(rotation);
         //update new position
-        launchAction();
+        if (isAttachedToWindow()) {
+          launchAction();
+        }
       }
     });
   }
