@@ -14,7 +14,7 @@ public final class Board extends Observable {
     private Piece currentPiece;
     public int nextPiece;
 
-    private final int hiddenRows = 4;
+    public final int hiddenRows = 4;
     public int height = 21 + hiddenRows;
     public int width = 13;
     private boolean pieceVisible;
@@ -69,7 +69,7 @@ public final class Board extends Observable {
 	    Cell b = getCell(2, width / 2);
 	    Cell c = getCell(3, width / 2);
 	    Cell d = getCell(3, width / 2 - 1);
-	    piece = new LPiece2(a, b, c, d, this);
+	    piece = new SPiece(a, b, c, d, this);
 	} else if (pieceType == PieceType.T) {
 	    Cell a = getCell(2, width / 2);
 	    Cell b = getCell(3, width / 2 - 1);

@@ -61,7 +61,8 @@ public abstract class Piece {
     }
 
     public final boolean isNearEdge() {
-        if (cellA.column < 4 || cellB.column < 4 || cellC.column < 4 || cellD.column < 4) {
+        if (cellA.column < board.hiddenRows || cellB.column < board.hiddenRows || cellC.column < board.hiddenRows
+                || cellD.column < board.hiddenRows) {
             return true;
         } else {
             return false;

@@ -6,11 +6,11 @@ package com.lanvorio.piece;
  */
 public final class SquarePiece extends Piece {
 
-    public static String fillColor2 = "#FFFF00";
-    public static String strokeColor2 = "#000000";
+    public static final String FILL_COLOR = "#FFFF00";
+    public static final String STROKE_COLOR = "#000000";
 
     public SquarePiece(Cell cellA, Cell cellB, Cell cellC, Cell cellD, Board board) {
-        super(cellA, cellB, cellC, cellD, fillColor2, strokeColor2, board);
+        super(cellA, cellB, cellC, cellD, FILL_COLOR, STROKE_COLOR, board);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class ViewBoardTetris extends View {
                     offsetY = offsetY - (i * cellSize);
                     board.height += i;
                     // reset follows the size change. The subList in the draw code needs
-                    // board.grid to hold at least height + 4 rows.
+                    // board.grid to hold at least height + hiddenRows rows.
                     board.reset();
                 } else {
                     cellSize = f2;
@@ -178,9 +178,10 @@ public class ViewBoardTetris extends View {
                     boardHeight + (borderWidth * 2.0f),
                     paint);
 
-            // The first four rows lie above the visible area
-            final List<ArrayList<Cell>> rows = board.grid.subList(4, board.height + 4);
-            // rowIndex counts from the first visible row, so cells row 4 draws at the top.
+            // The first hiddenRows rows lie above the visible area
+            final List<ArrayList<Cell>> rows =
+                    board.grid.subList(board.hiddenRows, board.height + board.hiddenRows);
+            // rowIndex counts from the first visible row, so grid row hiddenRows draws at the top.
             int rowIndex = 0;
             for (final List<Cell> row : rows) {
                 int i = 0;

@@ -180,21 +180,22 @@ public class ViewNextPieceTetris extends View {
                     }
                 }
             }
-            // Coordinates are (row, column). O fills the centre 2x2 of the 4-column grid.
-            if (pieceType == PieceType.O_PIECE) {
+            // Coordinates are (row, column). The square fills the centre 2x2 of the 4-column grid.
+            if (pieceType == PieceType.SQUARE) {
                 currentGrid = narrowGrid;
                 final Cell cell0 = currentGrid.get(1).get(1);
                 final Cell cell1 = currentGrid.get(1).get(2);
                 final Cell cell2 = currentGrid.get(2).get(1);
                 final Cell cell3 = currentGrid.get(2).get(2);
-                // O takes its colors from SquarePiece, while the other types use literals here.
-                final String fillColor = SquarePiece.fillColor2;
-                final String strokeColor = SquarePiece.strokeColor2;
+                // The square takes its colors from SquarePiece, while the other types use literals
+                // here.
+                final String fillColor = SquarePiece.FILL_COLOR;
+                final String strokeColor = SquarePiece.STROKE_COLOR;
                 cell0.highlight(fillColor, strokeColor);
                 cell1.highlight(fillColor, strokeColor);
                 cell2.highlight(fillColor, strokeColor);
                 cell3.highlight(fillColor, strokeColor);
-            } else if (pieceType == PieceType.I_PIECE) {
+            } else if (pieceType == PieceType.LINE) {
                 currentGrid = wideGrid;
                 final Cell cell0 = currentGrid.get(0).get(2);
                 final Cell cell1 = currentGrid.get(1).get(2);
@@ -206,7 +207,7 @@ public class ViewNextPieceTetris extends View {
                 cell1.highlight(fillColor, strokeColor);
                 cell2.highlight(fillColor, strokeColor);
                 cell3.highlight(fillColor, strokeColor);
-            } else if (pieceType == PieceType.J_PIECE) {
+            } else if (pieceType == PieceType.J) {
                 currentGrid = narrowGrid;
                 final Cell cell0 = currentGrid.get(0).get(2);
                 final Cell cell1 = currentGrid.get(1).get(2);
@@ -218,7 +219,7 @@ public class ViewNextPieceTetris extends View {
                 cell1.highlight(fillColor, strokeColor);
                 cell2.highlight(fillColor, strokeColor);
                 cell3.highlight(fillColor, strokeColor);
-            } else if (pieceType == PieceType.L_PIECE) {
+            } else if (pieceType == PieceType.L) {
                 currentGrid = narrowGrid;
                 final Cell cell0 = currentGrid.get(0).get(1);
                 final Cell cell1 = currentGrid.get(1).get(1);
@@ -230,7 +231,7 @@ public class ViewNextPieceTetris extends View {
                 cell1.highlight(fillColor, strokeColor);
                 cell2.highlight(fillColor, strokeColor);
                 cell3.highlight(fillColor, strokeColor);
-            } else if (pieceType == PieceType.S_PIECE) {
+            } else if (pieceType == PieceType.S) {
                 currentGrid = wideGrid;
                 final Cell cell0 = currentGrid.get(1).get(3);
                 final Cell cell1 = currentGrid.get(1).get(2);
@@ -242,7 +243,7 @@ public class ViewNextPieceTetris extends View {
                 cell1.highlight(fillColor, strokeColor);
                 cell2.highlight(fillColor, strokeColor);
                 cell3.highlight(fillColor, strokeColor);
-            } else if (pieceType == PieceType.T_PIECE) {
+            } else if (pieceType == PieceType.T) {
                 currentGrid = wideGrid;
                 final Cell cell0 = currentGrid.get(1).get(2);
                 final Cell cell1 = currentGrid.get(2).get(1);
@@ -254,7 +255,7 @@ public class ViewNextPieceTetris extends View {
                 cell1.highlight(fillColor, strokeColor);
                 cell2.highlight(fillColor, strokeColor);
                 cell3.highlight(fillColor, strokeColor);
-            } else if (pieceType == PieceType.Z_PIECE) {
+            } else if (pieceType == PieceType.Z) {
                 currentGrid = wideGrid;
                 final Cell cell0 = currentGrid.get(1).get(1);
                 final Cell cell1 = currentGrid.get(1).get(2);
