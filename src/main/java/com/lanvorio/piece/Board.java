@@ -108,19 +108,19 @@ public final class Board extends Observable {
 	    boolean full = true;
 	    List<Cell> list = grid.get(row);
 	    for (int col = 0; full && col < list.size(); col++) {
-		full = list.get(col).highlighted ? true : false;
+		full = list.get(col).highlighted;
 	    }
 	    if (full) {
 		// Move screen data down one row; the top visible row takes the empty hidden row above it
 		for (int gridrow = row; gridrow >= hiddenRows; gridrow--) {
 		    list = grid.get(gridrow);
-		    List<Cell> list2 = grid.get(gridrow - 1);
+		    List<Cell> rowAbove = grid.get(gridrow - 1);
 		    for (int col = 0; col < list.size(); col++) {
-			if (!list2.get(col).highlighted) {
+			if (!rowAbove.get(col).highlighted) {
 			    list.get(col).reset();
 			} else {
-			    list.get(col).highlight(list2.get(col).fillColor,
-				    list2.get(col).strokeColor);
+			    list.get(col).highlight(rowAbove.get(col).fillColor,
+				    rowAbove.get(col).strokeColor);
 			}
 		    }
 		}
@@ -135,17 +135,16 @@ public final class Board extends Observable {
 	}
 	// Score is 40, 100, 300 or 1200 times (level + 1); two rows at level 2 add 300.
 	if (rows == 1) {
-	    setScore(score += 40 * (level + 1));
+	    setScore(score + 40 * (level + 1));
 	} else if (rows == 2) {
-	    setScore(score += 100 * (level + 1));
+	    setScore(score + 100 * (level + 1));
 	} else if (rows == 3) {
-	    setScore(score += 300 * (level + 1));
+	    setScore(score + 300 * (level + 1));
 	} else if (rows == 4) {
-	    setScore(score += 1200 * (level + 1));
+	    setScore(score + 1200 * (level + 1));
 	}
 	if (rows > 0) {
 	    int lines = this.lines + rows;
-	    this.lines = lines;
 	    this.lines = lines;
 	    setChanged();
 	    notifyObservers(BoardEvent.LinesChange);
@@ -161,28 +160,28 @@ public final class Board extends Observable {
 
     private static int randomPieceType() {
 	int pieceIndex = 0;
-	double R = Math.random();
+	double roll = Math.random();
 	// Weights are L 11%, J 11%, S 19%, T 19%, square 18%, line 12% and Z 10%. Math.random() is
 	// below 1, so one branch always matches.
-	if (R <= 0.11) {
+	if (roll <= 0.11) {
 	    /* L piece */
 	    pieceIndex = PieceType.L;
-	} else if (R > 0.11 && R <= 0.22) {
+	} else if (roll > 0.11 && roll <= 0.22) {
 	    /* J piece */
 	    pieceIndex = PieceType.J;
-	} else if (R > 0.22 && R <= 0.41) {
+	} else if (roll > 0.22 && roll <= 0.41) {
 	    /* S piece */
 	    pieceIndex = PieceType.S;
-	} else if (R > 0.41 && R <= 0.6) {
+	} else if (roll > 0.41 && roll <= 0.6) {
 	    /* T piece */
 	    pieceIndex = PieceType.T;
-	} else if (R > 0.6 && R <= 0.78) {
+	} else if (roll > 0.6 && roll <= 0.78) {
 	    /* Square piece */
 	    pieceIndex = PieceType.SQUARE;
-	} else if (R > 0.78 && R <= 0.9) {
+	} else if (roll > 0.78 && roll <= 0.9) {
 	    /* Line piece */
 	    pieceIndex = PieceType.LINE;
-	} else if (R > 0.9 && R <= 1) {
+	} else if (roll > 0.9 && roll <= 1) {
 	    /* Z piece */
 	    pieceIndex = PieceType.Z;
 	}

@@ -113,30 +113,31 @@ public class ViewBoardTetris extends View {
             // A cellSize of 0 means the layout hasn't been computed since the last setBoard. It is
             // computed once, on the first draw, from the size cached by onMeasure.
             if (cellSize == 0.0f) {
-                final float f1 = (viewWidth - (borderWidth * 2.0f)) / board.width;
-                final float f2 = (viewHeight - (borderWidth * 2.0f)) / board.height;
+                final float cellSizeByWidth = (viewWidth - (borderWidth * 2.0f)) / board.width;
+                final float cellSizeByHeight = (viewHeight - (borderWidth * 2.0f)) / board.height;
                 // The smaller cell size is used so the board fits both ways. Whole cells of
                 // leftover space in the other direction become extra rows or columns.
-                if (f1 <= f2) {
-                    cellSize = f1;
+                if (cellSizeByWidth <= cellSizeByHeight) {
+                    cellSize = cellSizeByWidth;
                     offsetY = viewHeight - (borderWidth * 2.0f) - (board.height * cellSize);
                     offsetX = 0.0f;
-                    // Example: view 300x1000, border 2, board 10x20. f1 = 296/10 = 29.6 and f2 =
-                    // 996/20 = 49.8, so cellSize = 29.6. offsetY = 996 - 592 = 404, i = 13, and
-                    // the remainder is 19.2. The board becomes 33 rows high.
-                    final int i = (int) (offsetY / cellSize);
-                    offsetY = offsetY - (i * cellSize);
-                    board.height += i;
+                    // Example: view 300x1000, border 2, board 10x20. cellSizeByWidth = 296/10 =
+                    // 29.6 and cellSizeByHeight = 996/20 = 49.8, so cellSize = 29.6. offsetY = 996 -
+                    // 592 = 404, extraRows = 13, and the remainder is 19.2. The board becomes 33
+                    // rows high.
+                    final int extraRows = (int) (offsetY / cellSize);
+                    offsetY = offsetY - (extraRows * cellSize);
+                    board.height += extraRows;
                     // reset follows the size change. The subList in the draw code needs
                     // board.grid to hold at least height + hiddenRows rows.
                     board.reset();
                 } else {
-                    cellSize = f2;
+                    cellSize = cellSizeByHeight;
                     offsetY = 0.0f;
                     offsetX = viewWidth - (borderWidth * 2.0f) - (board.width * cellSize);
-                    final int i = (int) (offsetX / cellSize);
-                    offsetX = offsetX - (i * cellSize);
-                    board.width += i;
+                    final int extraColumns = (int) (offsetX / cellSize);
+                    offsetX = offsetX - (extraColumns * cellSize);
+                    board.width += extraColumns;
                     board.reset();
                 }
                 boardWidth = board.width * cellSize;

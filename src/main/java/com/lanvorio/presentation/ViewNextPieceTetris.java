@@ -66,17 +66,17 @@ public class ViewNextPieceTetris extends View {
         wideGrid = new ArrayList<ArrayList<Cell>>();
         narrowGrid = new ArrayList<ArrayList<Cell>>();
         for (int i = 0; i < rowCount; i++) {
-            final ArrayList<Cell> row1 = new ArrayList<Cell>();
+            final ArrayList<Cell> wideRow = new ArrayList<Cell>();
             for (int j = 0; j < wideColumns; j++) {
                 // Cells take (row, column) and start fully black.
-                row1.add(new Cell(i, j, "#000000", "#000000"));
+                wideRow.add(new Cell(i, j, "#000000", "#000000"));
             }
-            wideGrid.add(row1);
-            final ArrayList<Cell> row2 = new ArrayList<Cell>();
+            wideGrid.add(wideRow);
+            final ArrayList<Cell> narrowRow = new ArrayList<Cell>();
             for (int j = 0; j < narrowColumns; j++) {
-                row2.add(new Cell(i, j, "#000000", "#000000"));
+                narrowRow.add(new Cell(i, j, "#000000", "#000000"));
             }
-            narrowGrid.add(row2);
+            narrowGrid.add(narrowRow);
         }
         // The wide grid is shown until the first setPiece call.
         currentGrid = wideGrid;
@@ -109,12 +109,12 @@ public class ViewNextPieceTetris extends View {
             // view 100x80, padding 2. The wide grid gives min(96/5, 76/4) = min(19.2, 19) = 19,
             // and the narrow grid gives min(24, 19) = 19.
             final int columnCount = currentGrid.get(0).size();
-            final float f1 = (viewWidth - (padding * 2.0f)) / columnCount;
-            final float f2 = (viewHeight - (padding * 2.0f)) / rowCount;
-            if (f1 <= f2) {
-                cellSize = f1;
+            final float cellSizeByWidth = (viewWidth - (padding * 2.0f)) / columnCount;
+            final float cellSizeByHeight = (viewHeight - (padding * 2.0f)) / rowCount;
+            if (cellSizeByWidth <= cellSizeByHeight) {
+                cellSize = cellSizeByWidth;
             } else {
-                cellSize = f2;
+                cellSize = cellSizeByHeight;
             }
             pieceWidth = columnCount * cellSize;
             pieceHeight = rowCount * cellSize;
@@ -128,9 +128,8 @@ public class ViewNextPieceTetris extends View {
 
             // The grid is drawn from the top-left at the padding, not centred; the space past
             // pieceWidth or pieceHeight stays black.
-            final List<ArrayList<Cell>> rows = currentGrid;
             int rowIndex = 0;
-            for (final List<Cell> row : rows) {
+            for (final List<Cell> row : currentGrid) {
                 int columnIndex = 0;
                 for (final Cell cell : row) {
                     final float cellLeft, cellRight, cellTop, cellBottom;
@@ -171,8 +170,7 @@ public class ViewNextPieceTetris extends View {
             // Only the grid on screen is cleared. It is the one holding the last highlight, so
             // both grids are blank before the new piece is marked.
             if (currentGrid != null) {
-                final List<ArrayList<Cell>> rows = currentGrid;
-                for (final List<Cell> row : rows) {
+                for (final List<Cell> row : currentGrid) {
                     for (final Cell cell : row) {
                         cell.highlighted = false;
                         cell.strokeColor = "#000000";
