@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -112,14 +111,14 @@ public class GameActivity extends Activity implements Observer {
 			if (!isFinishing()) {
 
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				View layout = inflater.inflate(R.layout.popup_pause, (LinearLayout) this.findViewById(R.id.popupPause), true);
+				View layout = inflater.inflate(R.layout.popup_pause, this.findViewById(R.id.popupPause), true);
 				pausePopup = new PopupWindow(layout, pausePopupWidth, pausePopupHeight, true);
 				pausePopup.showAtLocation(layout, Gravity.CENTER, 0, 0);
 
 				// Associo i tasti di scelta del menù pop-up.
-				Button	buttonPauseExit			= (Button) layout.findViewById(R.id.buttonPauseExit);
-				Button	buttonPauseRestart		= (Button) layout.findViewById(R.id.buttonPauseRestart);
-				Button	buttonPauseResume		= (Button) layout.findViewById(R.id.buttonPauseResume);
+				Button	buttonPauseExit			= layout.findViewById(R.id.buttonPauseExit);
+				Button	buttonPauseRestart		= layout.findViewById(R.id.buttonPauseRestart);
+				Button	buttonPauseResume		= layout.findViewById(R.id.buttonPauseResume);
 
 				// Abbandono la partita in corso.
 				buttonPauseExit.setOnClickListener(new View.OnClickListener() {
@@ -244,17 +243,17 @@ public class GameActivity extends Activity implements Observer {
 
 		// Recupero i riferimenti ai bottoni della activity_game.
 		// E' sufficiente una volta sola, in questo punto, dato che il layout non cambia.
-		buttonRight					= (ImageButton) findViewById(R.id.buttonRight);
-		buttonLeft					= (ImageButton) findViewById(R.id.buttonLeft);
-		buttonDown					= (ImageButton) findViewById(R.id.buttonDown);
-		buttonDownFull				= (ImageButton) findViewById(R.id.buttonDownFull);
-		buttonRotation				= (ImageButton) findViewById(R.id.buttonRotation);
-		buttonPause					= (ImageButton) findViewById(R.id.buttonPause);
+		buttonRight					= findViewById(R.id.buttonRight);
+		buttonLeft					= findViewById(R.id.buttonLeft);
+		buttonDown					= findViewById(R.id.buttonDown);
+		buttonDownFull				= findViewById(R.id.buttonDownFull);
+		buttonRotation				= findViewById(R.id.buttonRotation);
+		buttonPause					= findViewById(R.id.buttonPause);
 
 		// Recupero i riferimenti ai parametri della partita.
-		levelText					= (TextView) findViewById(R.id.textViewLevel);
-		scoreText					= (TextView) findViewById(R.id.textViewScore);
-		linesText					= (TextView) findViewById(R.id.textViewLines);
+		levelText					= findViewById(R.id.textViewLevel);
+		scoreText					= findViewById(R.id.textViewScore);
+		linesText					= findViewById(R.id.textViewLines);
 
 		// Inizializzo i valori di partita nella schermata.
 		levelText.setText("" + game.level);
@@ -262,17 +261,17 @@ public class GameActivity extends Activity implements Observer {
 		scoreText.setText("" + game.score);
 
 		// Inizializzo la scacchiera di gioco.
-		boardView = (ViewBoardTetris) findViewById(R.id.viewBoardTetris);
+		boardView = findViewById(R.id.viewBoardTetris);
 		boardView.setBoard(game);
 		boardView.invalidate();
 
 		// Inizializzo il riquadro del prossimo pezzo, in base all'opzione relativa (vedi nextPieceEnabled).
-		nextPieceView = (ViewNextPieceTetris) findViewById(R.id.viewNextPiece);
+		nextPieceView = findViewById(R.id.viewNextPiece);
 		if (nextPieceEnabled) {
 			nextPieceView.setPiece(game.nextPiece);
 		} else {
 			nextPieceView.setVisibility(View.GONE);
-			((TextView) findViewById(R.id.textViewLabelNextPiece)).setVisibility(View.GONE);
+			findViewById(R.id.textViewLabelNextPiece).setVisibility(View.GONE);
 		}
 
 		// Se il suono è attivo, crea il sottofondo musicale e recupera la musica
@@ -294,8 +293,8 @@ public class GameActivity extends Activity implements Observer {
 		buttonRight.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View v, MotionEvent arg1) {
-				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					// Any running repeat task is cancelled first so only one MoveTask acts at a
 					// time, even when a second button is pressed while another is held.
 					if (moveTask != null) {
@@ -306,7 +305,7 @@ public class GameActivity extends Activity implements Observer {
 					// The first move runs after MOVE_INTERVAL ms and then repeats every
 					// repeatDelay ms until ACTION_UP.
 					moveTimer.schedule(moveTask, MOVE_INTERVAL, repeatDelay);
-				} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (moveTask != null) {
 						moveTask.cancel();
 						moveTask = null;
@@ -322,15 +321,15 @@ public class GameActivity extends Activity implements Observer {
 		buttonLeft.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View v, MotionEvent arg1) {
-				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					if (moveTask != null) {
 						moveTask.cancel();
 						moveTask = null;
 					}
 					moveTask = new MoveTask(2);
 					moveTimer.schedule(moveTask, MOVE_INTERVAL, repeatDelay);
-				} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (moveTask != null) {
 						moveTask.cancel();
 						moveTask = null;
@@ -343,15 +342,15 @@ public class GameActivity extends Activity implements Observer {
 		buttonDown.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View v, MotionEvent arg1) {
-				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					if (moveTask != null) {
 						moveTask.cancel();
 						moveTask = null;
 					}
 					moveTask = new MoveTask(0);
 					moveTimer.schedule(moveTask, MOVE_INTERVAL, repeatDelay);
-				} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (moveTask != null) {
 						moveTask.cancel();
 						moveTask = null;
@@ -364,8 +363,8 @@ public class GameActivity extends Activity implements Observer {
 		buttonRotation.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View v, MotionEvent arg1) {
-				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					if (moveTask != null) {
 						moveTask.cancel();
 						moveTask = null;
@@ -374,7 +373,7 @@ public class GameActivity extends Activity implements Observer {
 					// Rotation repeats every fixed 300 ms and does not follow the sensitivity
 					// setting.
 					moveTimer.schedule(moveTask, MOVE_INTERVAL, 300);
-				} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (moveTask != null) {
 						moveTask.cancel();
 						moveTask = null;
@@ -401,8 +400,8 @@ public class GameActivity extends Activity implements Observer {
 		buttonPause.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View v, MotionEvent arg1) {
-				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					showPauseMenu();
 				}
 				return false;
@@ -593,12 +592,12 @@ public class GameActivity extends Activity implements Observer {
 										if (!isFinishing()) {
 
 											LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-											View layout = inflater.inflate(R.layout.popup_gameover, (LinearLayout) this.findViewById(R.id.popupGameOver), true);
+											View layout = inflater.inflate(R.layout.popup_gameover, this.findViewById(R.id.popupGameOver), true);
 											gameOverPopup = new PopupWindow(layout, gameOverWidth, gameOverHeight, true);
 											gameOverPopup.showAtLocation(layout, Gravity.CENTER, 0, 0);
 
 											// Associo il tasto di uscita del menù pop-up di fine partita.
-											final Button buttonGameOverExit = (Button) layout.findViewById(R.id.buttonGameOverExit);
+											final Button buttonGameOverExit = layout.findViewById(R.id.buttonGameOverExit);
 											buttonGameOverExit.setOnClickListener(new View.OnClickListener() {
 
 												@Override
@@ -610,7 +609,7 @@ public class GameActivity extends Activity implements Observer {
 											});
 											
 											// Associo il tasto di ripartenza nel menù pop-up di fine partita.
-											final Button buttonGameOverPlayAgain = (Button) layout.findViewById(R.id.buttonGameOverPlayAgain);
+											final Button buttonGameOverPlayAgain = layout.findViewById(R.id.buttonGameOverPlayAgain);
 											// No seekTo here: EndGame already rewound the music to
 											// the start.
 											buttonGameOverPlayAgain.setOnClickListener(new View.OnClickListener() {

@@ -23,7 +23,7 @@ public class RatingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rating);
-        ratingList = (ListView) findViewById(R.id.listViewRating);
+        ratingList = findViewById(R.id.listViewRating);
         try {
             final List<ScoreEntry> scores = new ArrayList<ScoreEntry>();
             final SQLiteDatabase db = DatabaseHelper.getDatabase(RatingActivity.this);
@@ -41,8 +41,7 @@ public class RatingActivity extends Activity {
             }
             cursor.close();
             db.close();
-            final ScoreAdapter dataAdapter = new ScoreAdapter(this, scores);
-            ratingList.setAdapter(dataAdapter);
+            ratingList.setAdapter(new ScoreAdapter(this, scores));
         } catch (ParseException e) {
             // An unparsable date leaves the list without an adapter
         }

@@ -36,24 +36,24 @@ public final class ScoreAdapter extends ArrayAdapter<ScoreEntry> {
     }
 
     @Override
-    public final View getView(int position, View myView, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         ScoreViewHolder holder;
-        if (myView == null) {
+        if (convertView == null) {
             LayoutInflater inflater = activity.getLayoutInflater();
             // Inflating with a null parent ignores the root's layout_* attributes.
-            myView = inflater.inflate(R.layout.item_list_scores, null);
+            convertView = inflater.inflate(R.layout.item_list_scores, null);
 
-            final LinearLayout layout = (LinearLayout) myView.findViewById(R.id.layoutItemScore);
-            final TextView scoreText = (TextView) myView.findViewById(R.id.textViewScoreRating);
-            final TextView dateText = (TextView) myView.findViewById(R.id.textViewDateScoreRating);
-            final TextView positionText = (TextView) myView.findViewById(R.id.textViewPosScoreRating);
+            final LinearLayout layout = convertView.findViewById(R.id.layoutItemScore);
+            final TextView scoreText = convertView.findViewById(R.id.textViewScoreRating);
+            final TextView dateText = convertView.findViewById(R.id.textViewDateScoreRating);
+            final TextView positionText = convertView.findViewById(R.id.textViewPosScoreRating);
 
             holder = new ScoreViewHolder(layout, scoreText, dateText, positionText);
             // The tag carries the holder, so recycled rows take the else branch and skip the
             // lookups.
-            myView.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (ScoreViewHolder) myView.getTag();
+            holder = (ScoreViewHolder) convertView.getTag();
         }
 
         holder.positionText.setText((position + 1) + "");
@@ -69,6 +69,6 @@ public final class ScoreAdapter extends ArrayAdapter<ScoreEntry> {
             holder.layout.setBackgroundResource(R.color.LightSteelBlue);
             holder.positionText.setBackgroundResource(R.color.LightSteelBlue);
         }
-        return myView;
+        return convertView;
     }
 }
