@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -56,7 +55,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Rate
 		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// The intent is pinned to the store package only when it is installed; otherwise any
 		// handler of the link may open it.
-		if (!TextUtils.isEmpty("com.android.vending") && PackageUtils.isPackageInstalled(this, "com.android.vending")) {
+		if (PackageUtils.isPackageInstalled(this, "com.android.vending")) {
 			it.setPackage("com.android.vending");
 		}
 		
@@ -100,25 +99,24 @@ public class MainActivity extends Activity implements View.OnClickListener, Rate
 				android.view.Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.activity_main);
 		
-		this.puzzleButton = (ImageView) this.findViewById(R.id.puzzle);
+		this.puzzleButton = this.findViewById(R.id.puzzle);
 		this.puzzleButton.setOnClickListener(this);
 		
-		this.planeButton = (ImageView) this.findViewById(R.id.plane);
+		this.planeButton = this.findViewById(R.id.plane);
 		this.planeButton.setOnClickListener(this);
 		
-		this.zhanglangButton = (ImageView) this.findViewById(R.id.zhanglang);
+		this.zhanglangButton = this.findViewById(R.id.zhanglang);
 		this.zhanglangButton.setOnClickListener(this);
 		
-		 MainActivity self = this;					
         String jsonConfig = "{\n    \"mobinter\": {\n        \"dpa\": \"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX\", \n        \"dpf\": \"YOUR_PLACEMENT_ID\", \n        \"pdg\": \"\", \n        \"pf\": [\n            {\n                \"cate\": \"F\", \n                \"pub\": \"\"\n            },\n            {\n                \"cate\": \"A\", \n                \"pub\": \"\"\n            }\n        ]\n    }\n}";
 
 		// Init must come before loadAd. The "mobinter" key passed to loadAd names a block in this
 		// config.
-		AdManager.getInstance().init(self, jsonConfig);
+		AdManager.getInstance().init(this, jsonConfig);
 				
 			
 		if(!adShown) {
-			AdManager.getInstance().loadAd(self, "mobinter", new AdLoadListener() {
+			AdManager.getInstance().loadAd(this, "mobinter", new AdLoadListener() {
 						@Override
 						public final void onAdLoaded(final LoadedAd result) {
 							// adShown is set only after an ad is actually shown, so a null result

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -39,13 +38,13 @@ public class CockroachMainActivity extends Activity {
 	 * Entries in the typed array that are not resource references become 0.
 	 */
 	final int[] getResourceIds(int id) {
-		TypedArray arry = context.getResources().obtainTypedArray(id);
-		int [] ids = new int[arry.length()];
+		TypedArray typedArray = context.getResources().obtainTypedArray(id);
+		int [] ids = new int[typedArray.length()];
 		
-		for(int i = 0; i < arry.length(); ++ i) {
-			ids[i] = arry.getResourceId(i, 0);
+		for(int i = 0; i < typedArray.length(); ++ i) {
+			ids[i] = typedArray.getResourceId(i, 0);
 		}
-		arry.recycle();
+		typedArray.recycle();
 		return ids;
 	}
 	
@@ -77,8 +76,8 @@ public class CockroachMainActivity extends Activity {
 		AppContext.context = this.getApplicationContext();
 		this.setContentView(R.layout.zhanglang);
 		
-		startButton = (Button) this.findViewById(R.id.btnstart);
-		exitButton = (Button) this.findViewById(R.id.btnexit);
+		startButton = this.findViewById(R.id.btnstart);
+		exitButton = this.findViewById(R.id.btnexit);
 
 		this.startButton.setOnClickListener(new View.OnClickListener() {
 
@@ -100,7 +99,6 @@ public class CockroachMainActivity extends Activity {
 						overlay = (RelativeLayout) LayoutInflater.from(AppContext.context).inflate(R.layout.image_window, null);
 					}
 
-					RelativeLayout view = overlay;
 					// Get the WindowManager
 					WindowManager windowManager = (WindowManager) AppContext
 							.context.getSystemService(
@@ -124,7 +122,7 @@ public class CockroachMainActivity extends Activity {
 					// Using translucent
 					params.format = PixelFormat.TRANSLUCENT;
 					// Add view to window
-					windowManager.addView(view, params);
+					windowManager.addView(overlay, params);
 
 					ActionImageView imgView = null;
 					
@@ -134,11 +132,10 @@ public class CockroachMainActivity extends Activity {
 					int[] bottomIds = getResourceIds(R.array.action_prank_bottom);
 										
 					// We obtain the width and height of action bitmap.
-					Drawable drawable = context.getResources()
-							.getDrawable(leftIds[0]);
 					// The cast assumes the first left entry is a plain bitmap. Its size is used
 					// for every view.
-					BitmapDrawable bmpDrawable = (BitmapDrawable) drawable;
+					BitmapDrawable bmpDrawable = (BitmapDrawable) context.getResources()
+							.getDrawable(leftIds[0]);
 					int actionBmpWidth = bmpDrawable.getIntrinsicWidth();
 					int actionBmpHeight = bmpDrawable.getIntrinsicHeight();
 					
@@ -161,7 +158,6 @@ public class CockroachMainActivity extends Activity {
 					}
 					
 					Toast.makeText(context, "Start!", Toast.LENGTH_SHORT).show();
-					pranking = true;
 
 					// The activity finishes, but the overlay stays in the window manager until
 					// Exit.
@@ -175,19 +171,15 @@ public class CockroachMainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (pranking) {
-					if (pranking) {
-						RelativeLayout view = overlay;
-						WindowManager windowManager = (WindowManager) AppContext
-								.context.getSystemService(
-										Context.WINDOW_SERVICE);
-						// The overlay leaves the window first, then its children are cleared so
-						// the next start fills an empty layout.
-						windowManager.removeViewImmediate(view);
-						overlay.removeAllViews();
-						pranking = false;
-						Toast.makeText(context, "Stop!", Toast.LENGTH_SHORT).show();
-					}
+					WindowManager windowManager = (WindowManager) AppContext
+							.context.getSystemService(
+									Context.WINDOW_SERVICE);
+					// The overlay leaves the window first, then its children are cleared so
+					// the next start fills an empty layout.
+					windowManager.removeViewImmediate(overlay);
+					overlay.removeAllViews();
 					pranking = false;
+					Toast.makeText(context, "Stop!", Toast.LENGTH_SHORT).show();
 				} else {
 					// When nothing is running, Exit acts like Back and returns to the menu.
 					onBackPressed();

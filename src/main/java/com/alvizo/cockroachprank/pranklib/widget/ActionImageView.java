@@ -73,13 +73,13 @@ public class ActionImageView extends ImageView{
 
     // These property names resolve by reflection to setTranslationX and setTranslationY, so a
     // wrong name fails only at runtime.
-    ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(this, "TranslationX", toX);
-    ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(this, "TranslationY", toY);
-    scaleXAnimator.setDuration(duration);
-    scaleYAnimator.setDuration(duration);
+    ObjectAnimator translationXAnimator = ObjectAnimator.ofFloat(this, "TranslationX", toX);
+    ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(this, "TranslationY", toY);
+    translationXAnimator.setDuration(duration);
+    translationYAnimator.setDuration(duration);
 
     AnimatorSet animatorSet = new AnimatorSet();
-    animatorSet.playTogether(imageAnimator, scaleXAnimator, scaleYAnimator);
+    animatorSet.playTogether(imageAnimator, translationXAnimator, translationYAnimator);
     animatorSet.setInterpolator(interpolator);
     animatorSet.start();
     // The end callback sets rotation to the negated launch angle, then chains the next crossing
@@ -141,7 +141,7 @@ public class ActionImageView extends ImageView{
           setX(xPos);
           setY(-actionBmpHeight);
           // From the top the drift is sideways, so the tilt is measured against the height.
-          rotateAngle = (float)rotateDir*(float) (Math.atan2(offset, screenHeight)*180.0/Math.PI);
+          rotateAngle = rotateDir*(float) (Math.atan2(offset, screenHeight)*180.0/Math.PI);
           setRotation(rotateAngle);
           animate(clamp(xPos+(-rotateDir)*offset, screenWidth), screenHeight, 6000,
               -rotateAngle, resTopIds);
@@ -150,7 +150,7 @@ public class ActionImageView extends ImageView{
           yPos = random.nextInt(screenHeight-actionBmpHeight);
           setY(yPos);
           setX(screenWidth+actionBmpWidth);
-          rotateAngle = (float)rotateDir*(float) (Math.atan2(offset, screenWidth)*180.0/Math.PI);
+          rotateAngle = rotateDir*(float) (Math.atan2(offset, screenWidth)*180.0/Math.PI);
           setRotation(rotateAngle);
           animate(-screenWidth, clamp(yPos+rotateDir*(-offset), screenHeight), 6000, -rotateAngle,
               resRightIds);
@@ -159,7 +159,7 @@ public class ActionImageView extends ImageView{
           xPos = random.nextInt(screenWidth);
           setX(xPos);
           setY(screenHeight+actionBmpHeight);
-          rotateAngle = (float)rotateDir*(float) (Math.atan2(offset, screenHeight)*180.0/Math.PI);
+          rotateAngle = rotateDir*(float) (Math.atan2(offset, screenHeight)*180.0/Math.PI);
           setRotation(rotateAngle);
           animate(clamp(xPos+rotateDir*offset, screenWidth), -screenHeight, 6000, -rotateAngle,
               resBottomIds);
