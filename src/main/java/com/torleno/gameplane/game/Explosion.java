@@ -50,7 +50,7 @@ public final class Explosion extends Sprite {
 		Rect srcRect = super.getSourceRect();
 		// Shift the source rect horizontally (frames form a horizontal strip)
 		// in order to draw only currently active frame 
-		srcRect.offsetTo((int) ((float) frameIndex * this.getWidth()), 0);
+		srcRect.offsetTo((int) (frameIndex * this.getWidth()), 0);
 		return srcRect;
 	}
 

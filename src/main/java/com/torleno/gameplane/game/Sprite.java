@@ -121,7 +121,7 @@ public class Sprite {
 	public float getWidth() {
 
 		if (this.bitmap != null) {
-			return (float) this.bitmap.getWidth();
+			return this.bitmap.getWidth();
 		}
 		return 0f;
 	}
@@ -133,7 +133,7 @@ public class Sprite {
 	public final float getHeight() {
 
 		if (this.bitmap != null) {
-			return (float) this.bitmap.getHeight();
+			return this.bitmap.getHeight();
 		}
 		return 0f;
 	}
