@@ -299,18 +299,8 @@ public final class Board extends Observable {
 	    }
 	    setChanged();
 	    notifyObservers(BoardEvent.MoveDownPiece);
-	    // As in stepDown, a piece that stops near the edge ends the game instead of locking.
-	    if (currentPiece.isNearEdge()) {
-		setChanged();
-		notifyObservers(BoardEvent.EndGame);
-		return;
-	    }
-	    clearFullRows();
-	    currentPiece = createPiece(nextPiece);
-	    currentPiece.setActive(pieceVisible);
-	    nextPiece = randomPieceType();
-	    setChanged();
-	    notifyObservers(BoardEvent.NextPiece);
+	    // The piece can fall no further, so stepDown ends the game or locks it.
+	    stepDown();
 	}
     }
 
